@@ -1,0 +1,4 @@
+package dexter.grammar;
+
+/** Marker interface for terminals */
+public interface TerminalSym extends Symbol {}
