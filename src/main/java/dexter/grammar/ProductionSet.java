@@ -1,6 +1,6 @@
 package dexter.grammar;
 
-import dexter.HashSet;
+import java.util.HashSet;
 import dexter.parser.Item;
 
 import java.io.Serializable;

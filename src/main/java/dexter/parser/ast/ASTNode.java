@@ -1,0 +1,50 @@
+package dexter.parser.ast;
+
+import dexter.grammar.Production;
+import dexter.grammar.Symbol;
+
+import java.io.Serializable;
+
+/**
+ * A node of the parse tree: a terminal as read, or a reduced production with its children
+ */
+public class ASTNode implements Serializable {
+	private static final long serialVersionUID = -1362851950137428616L;
+	private final Symbol symbol;
+	private final Production production;
+	private final ASTChildren children;
+
+	public ASTNode (Symbol terminal) {
+		this(terminal, null, null);
+	}
+
+	public ASTNode (Production p, ASTChildren children) {
+		this(p.nt, p, children);
+	}
+
+	private ASTNode (Symbol symbol, Production p, ASTChildren children) {
+		this.symbol = symbol;
+		this.production = p;
+		this.children = children;
+	}
+
+	public Symbol getSymbol () {
+		return symbol;
+	}
+
+	/**
+	 * @return the reduced production, null for a terminal
+	 */
+	public Production getProduction () {
+		return production;
+	}
+
+	public ASTNode child (int i) {
+		return children.get(i);
+	}
+
+	@Override
+	public String toString () {
+		return production == null ? symbol.toString() : symbol + children.toString();
+	}
+}

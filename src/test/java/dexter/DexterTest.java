@@ -1,0 +1,52 @@
+package dexter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import dexter.grammar.NonTerminalSym;
+import dexter.grammar.SimpleNonTerminalSym;
+import dexter.grammar.SimpleTerminalSym;
+import dexter.grammar.Symbol;
+import dexter.grammar.TerminalSym;
+import dexter.parser.SimpleTokenStream;
+import dexter.parser.StackTokenStream;
+
+import org.junit.Test;
+
+public class DexterTest {
+	static final NonTerminalSym E = new SimpleNonTerminalSym("E"), T = new SimpleNonTerminalSym("T");
+	static final TerminalSym num = new SimpleTerminalSym("num"), plus = new SimpleTerminalSym("+"),
+			open = new SimpleTerminalSym("("), close = new SimpleTerminalSym(")");
+
+	/** E -> E + T | T, T -> num | ( E ) */
+	static Dexter expressions () {
+		Dexter p = new Dexter(E);
+		p.add(E, E, plus, T).add(E, T).add(T, num).add(T, open, E, close);
+		p.update();
+		return p;
+	}
+
+	static boolean parse (DynamicParser p, TerminalSym... tokens) {
+		return p.parse(new SimpleTokenStream(tokens));
+	}
+
+	@Test
+	public void parsesAndRejects () {
+		Dexter p = expressions();
+		assertTrue(parse(p, open, num, plus, num, close, plus, num));
+		assertEquals("E[E[T[(, E[E[T[num]], +, T[num]], )]], +, T[num]]", p.getLastParseTree().toString());
+		assertFalse(parse(p, num, plus));
+	}
+
+	@Test
+	public void blankParserWithStartSetLater () {
+		Dexter p = new Dexter();
+		p.setStart(E);
+		p.put(E, new Symbol[] { E, plus, num });
+		p.put(E, new Symbol[] { num });
+		p.update();
+		assertTrue(p.parse(new StackTokenStream().push(num).push(plus).push(num)));
+		assertEquals("E[E[num], +, num]", p.getLastParseTree().toString());
+	}
+}
