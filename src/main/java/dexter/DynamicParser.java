@@ -95,10 +95,10 @@ public class DynamicParser implements Serializable{
 	public void setStart (NonTerminalSym s) {
 		Production oldStart = grammar.setStart(s);
 		graph.setStart();
-		graph.update(graph, grammar);
 		if (oldStart != null) {
 			removeStart(oldStart);
 		}
+		graph.update(graph, grammar);
 	}
 	public NonTerminalSym getStart () {
 		return (NonTerminalSym) grammar.getStart().body.get(0);

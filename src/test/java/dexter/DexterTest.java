@@ -49,4 +49,46 @@ public class DexterTest {
 		assertTrue(p.parse(new StackTokenStream().push(num).push(plus).push(num)));
 		assertEquals("E[E[num], +, num]", p.getLastParseTree().toString());
 	}
+
+	@Test
+	public void changesTheGrammarBetweenParses () {
+		NonTerminalSym S = new SimpleNonTerminalSym("S"), A = new SimpleNonTerminalSym("A"), B = new SimpleNonTerminalSym("B");
+		TerminalSym a = new SimpleTerminalSym("a"), x = new SimpleTerminalSym("x"), y = new SimpleTerminalSym("y");
+		Dexter p = new Dexter(S);
+		p.add(S, A, x).add(A, a);
+		p.update();
+		assertTrue(parse(p, a, x));
+		p.add(S, B, y).add(B, a);
+		p.update();
+		assertTrue(parse(p, a, y));
+		assertEquals("S[B[a], y]", p.getLastParseTree().toString());
+		assertTrue(parse(p, a, x));
+		assertEquals("S[A[a], x]", p.getLastParseTree().toString());
+		p.remove(S, A, x);
+		p.update();
+		assertFalse(parse(p, a, x));
+		assertTrue(parse(p, a, y));
+	}
+
+	@Test
+	public void changesTheAxiom () {
+		Dexter p = expressions();
+		p.setStart(T);
+		p.update();
+		assertEquals(T, p.getStart());
+		assertTrue(parse(p, num));
+		assertEquals("T[num]", p.getLastParseTree().toString());
+		assertTrue(parse(p, open, num, plus, num, close));
+		assertFalse(parse(p, num, plus, num));
+		NonTerminalSym S2 = new SimpleNonTerminalSym("S2");
+		p.add(S2, num, num);
+		p.setStart(S2);
+		p.update();
+		assertTrue(parse(p, num, num));
+		assertEquals("S2[num, num]", p.getLastParseTree().toString());
+		assertFalse(parse(p, num));
+		p.setStart(E);
+		p.update();
+		assertTrue(parse(p, num, plus, num));
+	}
 }

@@ -148,6 +148,7 @@ public class Graph extends ParserState {
 
     public void updateLookahead( Grammar g ){
         LookaheadUpdater updater = new LookaheadUpdater( g );
+        breadthFirstVisit( new Visitor(){ public void visit( ParserState s ){ s.setDirty(); } } );
         do{
             dprint("DOING PASS");
             updater.dirty = false;

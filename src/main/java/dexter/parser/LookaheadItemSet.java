@@ -56,7 +56,7 @@ public class LookaheadItemSet implements Set<Item>, Serializable {
     }
 
     public boolean add(Item item) {
-        itemSet.put( item, new LookaheadSet() );
+        getLookahead( item );
         return true;
     }
 
