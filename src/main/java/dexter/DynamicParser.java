@@ -122,7 +122,7 @@ public class DynamicParser implements Serializable{
 
 	public NonTerminalSym Many (Symbol s) {
 		NonTerminalSym newNT = new GeneratedNT(GeneratedNT.MANY);
-		add(newNT, s, newNT);
+		add(new Production(newNT, s, newNT).setScore(1));
 		add(newNT, s);
 		return newNT;
 	}

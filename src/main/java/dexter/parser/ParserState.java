@@ -393,7 +393,7 @@ public class ParserState implements Serializable, Comparable<ParserState> {
 			
 			
 			if(firstCandidate.isRightAssociative()){
-				return reduce(tokenSym);
+				// shift when goTo has the token, reduce below otherwise
 			}else{
 				int candidateScore = firstCandidate.getScore();
 				boolean doReduce = true;
