@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import dexter.grammar.Grammar;
 import dexter.grammar.NonTerminalSym;
 import dexter.grammar.Production;
 import dexter.grammar.SimpleNonTerminalSym;
@@ -51,5 +52,30 @@ public class RulesTest {
 		p.update();
 		assertTrue(parse(p, y, a));
 		assertFalse(parse(p, a));
+	}
+
+	@Test
+	public void epsilonProductions () {
+		NonTerminalSym S = new SimpleNonTerminalSym("S"), A = new SimpleNonTerminalSym("A"), B = new SimpleNonTerminalSym("B"),
+				C = new SimpleNonTerminalSym("C"), O = new SimpleNonTerminalSym("O");
+		TerminalSym a = new SimpleTerminalSym("a"), c = new SimpleTerminalSym("c"), x = new SimpleTerminalSym("x"),
+				y = new SimpleTerminalSym("y"), z = new SimpleTerminalSym("z");
+		// FIRST(C) = {x, y}: it tells S -> A• C from S -> B• z
+		Dexter p = new Dexter(S);
+		p.add(S, A, C).add(S, B, z).add(A, a).add(B, a).add(C, O, x).add(O, y).add(O, Grammar.EPSILON);
+		p.update();
+		assertTrue(parse(p, a, y, x));
+		assertEquals("S[A[a], C[O[y], x]]", p.getLastParseTree().toString());
+		assertTrue(parse(p, a, x));
+		assertEquals("S[A[a], C[O[ε], x]]", p.getLastParseTree().toString());
+		assertTrue(parse(p, a, z));
+		// C -> c O is not nullable, so z cannot follow A
+		p = new Dexter(S);
+		p.add(S, B, z).add(S, A, C, z).add(A, a).add(B, a).add(C, c, O).add(O, y).add(O, Grammar.EPSILON);
+		p.update();
+		assertTrue(parse(p, a, z));
+		assertEquals("S[B[a], z]", p.getLastParseTree().toString());
+		assertTrue(parse(p, a, c, z));
+		assertTrue(parse(p, a, c, y, z));
 	}
 }

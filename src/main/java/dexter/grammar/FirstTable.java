@@ -49,10 +49,12 @@ public class FirstTable extends SymbolSetTable<Symbol, TerminalSym> {
 			int eps = 0;
 			for (Symbol Y : omega) {
 				SymbolSet<TerminalSym> fst = get(Y);
-				if (fst.contains(Grammar.EPSILON)) continue;
-				thisFirst.addAll(fst);
+				for (TerminalSym a : fst)
+					if (a != Grammar.EPSILON) thisFirst.add(a);
+				if (!fst.contains(Grammar.EPSILON)) break;
+				eps++;
 			}
-			if (eps == prods.size()) thisFirst.add(Grammar.EPSILON);
+			if (eps == omega.size()) thisFirst.add(Grammar.EPSILON);
 		}
 		System.out.println("thisFirst " + thisFirst);
 		return thisFirst.size() - before;

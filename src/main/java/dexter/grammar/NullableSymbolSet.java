@@ -40,8 +40,7 @@ public class NullableSymbolSet implements Serializable {
       SymbolSet<NonTerminalSym> newSymbols = new SymbolSet<NonTerminalSym>(g.reverseLookup.get(p.nt));
       while (newSymbols.hasMore()) {
         NonTerminalSym sym = newSymbols.visitNext();
-        nullables.add(sym);
-        newSymbols.addAll(g.reverseLookup.get(sym));
+        for (Production q : g.get(sym)) update(q);
       }
 	}
 	@Override
