@@ -224,7 +224,7 @@ public class DynamicParser implements Serializable{
 	 */
 	public boolean parse (ITokenStream tokens) {
 		try {
-			return parse(tokens, new NodeStack());
+			return parse(tokens, new NodeStack(actions));
 		} catch (DynamicParserException e) {
 			System.err.println(e.getMessage());
 			return false;

@@ -12,7 +12,8 @@ public class ASTNode implements Serializable {
 	private static final long serialVersionUID = -1362851950137428616L;
 	private final Symbol symbol;
 	private final Production production;
-	private final ASTChildren children;
+	final ASTChildren children;
+	Object value;
 
 	public ASTNode (Symbol terminal) {
 		this(terminal, null, null);
@@ -37,6 +38,13 @@ public class ASTNode implements Serializable {
 	 */
 	public Production getProduction () {
 		return production;
+	}
+
+	/**
+	 * @return what the action of the production's body returned, if any
+	 */
+	public Object getValue () {
+		return value;
 	}
 
 	public ASTNode child (int i) {
