@@ -78,4 +78,19 @@ public class RulesTest {
 		assertTrue(parse(p, a, c, z));
 		assertTrue(parse(p, a, c, y, z));
 	}
+
+	@Test
+	public void lookaheadsTellFinishedItemsApart () {
+		NonTerminalSym S = new SimpleNonTerminalSym("S"), U = new SimpleNonTerminalSym("U");
+		TerminalSym a = new SimpleTerminalSym("a"), plus = new SimpleTerminalSym("+"), z = new SimpleTerminalSym("z");
+		// after a: T -> a• needs + from the left recursion of E, U -> a• needs z
+		Dexter p = new Dexter(S);
+		p.add(S, E).add(S, U, z).add(new Production(E, E, plus, T).setScore(1)).add(E, T).add(T, a).add(U, a);
+		p.update();
+		assertTrue(parse(p, a, plus, a));
+		assertEquals("S[E[E[T[a]], +, T[a]]]", p.getLastParseTree().toString());
+		assertTrue(parse(p, a, z));
+		assertEquals("S[U[a], z]", p.getLastParseTree().toString());
+		assertFalse(parse(p, a, a));
+	}
 }

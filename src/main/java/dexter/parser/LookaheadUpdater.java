@@ -51,6 +51,9 @@ public class LookaheadUpdater implements  Graph.Visitor{
     	
         LookaheadItemSet lookaheadCache = new LookaheadItemSet();
         lookaheadCache.addAll(s.kernel);
+        // repeat until no implied item gets new lookaheads, so that each is copied complete
+        int size;
+        do { size = lookaheadCache.sizeOfLookaheads();
         itemswithlas : for( Item kernelItem : s.kernel ) {
             if( kernelItem.isCandidate() ) continue itemswithlas;
             ArrayList<Item> nextItems = new ArrayList<Item>();
@@ -76,6 +79,7 @@ public class LookaheadUpdater implements  Graph.Visitor{
                 }
             }
         }
+        } while( size != lookaheadCache.sizeOfLookaheads() );
         return dirt;
     }
 
