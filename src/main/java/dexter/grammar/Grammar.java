@@ -1,5 +1,7 @@
 package dexter.grammar;
 
+import dexter.utils.Graphviz;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -115,7 +117,7 @@ public class Grammar extends ProductionSet {
 		String s = "Grammar [ style = \"filled\" penwidth = 1 fillcolor = \"white\" fontname = \"Courier New\" shape = \"Mrecord\" , label =<<table border=\"0\" cellborder=\"0\" cellpadding=\"3\" bgcolor=\"white\"><tr><td bgcolor=\"black\" align=\"center\" colspan=\"2\"><font color=\"white\">Grammar</font></td></tr>";
 		for (Production p : getProductions()) {
 			s += "<tr>";
-			s += "<td align=\"left\">" + p.toString() + "</td>";
+			s += "<td align=\"left\">" + Graphviz.escape(p.toString()) + "</td>";
 			s += "</tr>\\n";
 		}
 		s += "</table>> ];";

@@ -21,7 +21,7 @@ public class ProductionBody extends ArrayList<Symbol> implements IProductionBody
 	}
 
 	public ProductionBody(Object[] symbols) {
-		throw new UnsupportedOperationException("Not yet implemented");
+		this(Arrays.asList(symbols).toArray(new Symbol[0]));
 	}
 
 	private int generateHashCode() {

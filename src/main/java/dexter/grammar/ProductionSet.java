@@ -120,6 +120,7 @@ public class ProductionSet extends HashMap<NonTerminalSym, Set<Production>> impl
 			for (Symbol s : i.body) {
 				if (s instanceof NonTerminalSym)
 					verifnt.add((NonTerminalSym) s);
+				else t.add((TerminalSym) s);
 			}
 		}
 
