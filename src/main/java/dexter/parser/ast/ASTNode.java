@@ -15,15 +15,10 @@ public class ASTNode implements Serializable {
 	final ASTChildren children;
 	Object value;
 
-	public ASTNode (Symbol terminal) {
-		this(terminal, null, null);
-	}
-
-	public ASTNode (Production p, ASTChildren children) {
-		this(p.nt, p, children);
-	}
-
-	private ASTNode (Symbol symbol, Production p, ASTChildren children) {
+	/**
+	 * @param p the reduced production, null for a terminal
+	 */
+	ASTNode (Symbol symbol, Production p, ASTChildren children) {
 		this.symbol = symbol;
 		this.production = p;
 		this.children = children;

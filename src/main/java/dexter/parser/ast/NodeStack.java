@@ -26,7 +26,7 @@ public class NodeStack extends Stack<ASTNode> {
 	 * pushes a leaf for a shifted terminal
 	 */
 	public ASTNode push (Symbol terminal) {
-		return push(new ASTNode(terminal));
+		return push(new ASTNode(terminal, null, null));
 	}
 
 	/**
@@ -34,7 +34,7 @@ public class NodeStack extends Stack<ASTNode> {
 	 */
 	public ASTNode reduce (Production p) {
 		List<ASTNode> top = subList(size() - p.body.size(), size());
-		ASTNode node = new ASTNode(p, new ASTChildren(top));
+		ASTNode node = new ASTNode(p.nt, p, new ASTChildren(top));
 		top.clear();
 		if (p.body instanceof IProductionBodyAction)
 			node.value = ((IProductionBodyAction) p.body).action(node.children);
