@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import dexter.grammar.Grammar;
 import dexter.grammar.NonTerminalSym;
 import dexter.grammar.Production;
 import dexter.grammar.ProductionBody;
@@ -47,6 +48,17 @@ public class SupportTest {
 		loaded.update();
 		assertTrue(parse(loaded, open, num, close));
 		assertEquals("E[T[(, E[T[num]], )]]", loaded.getLastParseTree().toString());
+
+		NonTerminalSym S = new SimpleNonTerminalSym("S"), C = new SimpleNonTerminalSym("C"), O = new SimpleNonTerminalSym("O");
+		TerminalSym x = new SimpleTerminalSym("x"), y = new SimpleTerminalSym("y");
+		Dexter eps = new Dexter(S);
+		eps.add(S, C).add(C, O, x).add(O, y).add(O, Grammar.EPSILON);
+		eps.update();
+		eps.save(path);
+		loaded = DynamicParser.load(path);
+		assertTrue(parse(loaded, y, x));
+		assertTrue(parse(loaded, x));
+		assertEquals("S[C[O[ε], x]]", loaded.getLastParseTree().toString());
 	}
 
 	@Test

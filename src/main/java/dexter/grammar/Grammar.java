@@ -51,6 +51,10 @@ public class Grammar extends ProductionSet {
 			return "ε";
 		}
 
+		private Object readResolve () {
+			return EPSILON;
+		}
+
 	};
 	public static TerminalSym EOF = new SimpleTerminalSym("$", -1);
 
