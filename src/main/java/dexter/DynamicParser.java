@@ -1,7 +1,9 @@
 package dexter;
 
+import dexter.grammar.FirstTable;
 import dexter.grammar.Grammar;
 import dexter.grammar.NonTerminalSym;
+import dexter.grammar.NullableSymbolSet;
 import dexter.grammar.Production;
 import dexter.grammar.ProductionSet;
 import dexter.grammar.Symbol;
@@ -199,6 +201,8 @@ public class DynamicParser implements Serializable{
 	}
 
 	public void update () {
+		grammar.nullables = new NullableSymbolSet(grammar);
+		grammar.firstTable = new FirstTable(grammar);
 		// Each production only need to be visited once
 		for (Production p : grammar.getProductions()) {
 			grammar.nullables.update(p);

@@ -68,6 +68,18 @@ public class DexterTest {
 		p.update();
 		assertFalse(parse(p, a, x));
 		assertTrue(parse(p, a, y));
+		// a removed production takes back the lookaheads that it brought
+		p = new Dexter(S);
+		p.add(S, A, x).add(S, B, y).add(A, a).add(B, a);
+		p.update();
+		p.add(S, A, y);
+		p.update();
+		p.remove(S, A, y);
+		p.update();
+		assertTrue(parse(p, a, y));
+		assertEquals("S[B[a], y]", p.getLastParseTree().toString());
+		assertTrue(parse(p, a, x));
+		assertEquals("S[A[a], x]", p.getLastParseTree().toString());
 	}
 
 	@Test

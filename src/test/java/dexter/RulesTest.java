@@ -77,6 +77,19 @@ public class RulesTest {
 		assertEquals("S[B[a], z]", p.getLastParseTree().toString());
 		assertTrue(parse(p, a, c, z));
 		assertTrue(parse(p, a, c, y, z));
+		// a removed epsilon-production takes back NULLABLE and FIRST
+		p = new Dexter(S);
+		p.add(S, A, O, z).add(S, B, z).add(A, a).add(B, a).add(O, y);
+		p.update();
+		p.add(O, Grammar.EPSILON);
+		p.update();
+		p.remove(O, Grammar.EPSILON);
+		p.update();
+		assertEquals("[]", p.grammar.nullables.toString());
+		assertTrue(parse(p, a, z));
+		assertEquals("S[B[a], z]", p.getLastParseTree().toString());
+		assertTrue(parse(p, a, y, z));
+		assertEquals("S[A[a], O[y], z]", p.getLastParseTree().toString());
 	}
 
 	@Test

@@ -148,7 +148,9 @@ public class Graph extends ParserState {
 
     public void updateLookahead( Grammar g ){
         LookaheadUpdater updater = new LookaheadUpdater( g );
-        breadthFirstVisit( new Visitor(){ public void visit( ParserState s ){ s.setDirty(); } } );
+        breadthFirstVisit( new Visitor(){ public void visit( ParserState s ){ s.setDirty();
+            for( Item i : s.kernel ) s.kernel.getLookahead( i ).clear(); } } );
+        kernel.getLookahead( g.getStart().toItem() ).add( Grammar.EOF );
         do{
             dprint("DOING PASS");
             updater.dirty = false;
