@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import dexter.grammar.NonTerminalSym;
+import dexter.grammar.Production;
 import dexter.grammar.SimpleNonTerminalSym;
 import dexter.grammar.SimpleTerminalSym;
 import dexter.grammar.Symbol;
 import dexter.grammar.TerminalSym;
+import dexter.parser.Closure;
+import dexter.parser.Item;
+import dexter.parser.ParserState;
 import dexter.parser.SimpleTokenStream;
 import dexter.parser.StackTokenStream;
 
@@ -80,6 +84,18 @@ public class DexterTest {
 		assertEquals("S[B[a], y]", p.getLastParseTree().toString());
 		assertTrue(parse(p, a, x));
 		assertEquals("S[A[a], x]", p.getLastParseTree().toString());
+	}
+
+	@Test
+	public void mergesStatesAndCountsClosures () {
+		Dexter p = expressions();
+		ParserState afterNum = p.graph.goTo.get(num), afterE = p.graph.goTo.get(E);
+		afterNum.mergeWith(afterE);
+		assertEquals(afterE.goTo.get(plus), afterNum.goTo.get(plus));
+		Closure closure = new Closure();
+		closure.add(new Item(new Production(E, T), 0));
+		closure.add(new Item(new Production(E, E, plus, T), 0));
+		assertEquals(2, closure.size());
 	}
 
 	@Test

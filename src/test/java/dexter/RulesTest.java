@@ -105,5 +105,13 @@ public class RulesTest {
 		assertTrue(parse(p, a, z));
 		assertEquals("S[U[a], z]", p.getLastParseTree().toString());
 		assertFalse(parse(p, a, a));
+		// FIRST(S) holds no $: after a, A -> a• is followed by S, B -> a• by the end
+		NonTerminalSym A = new SimpleNonTerminalSym("A"), B = new SimpleNonTerminalSym("B");
+		p = new Dexter(S);
+		p.add(S, A, S).add(S, B).add(A, a).add(B, a);
+		p.update();
+		assertTrue(parse(p, a));
+		assertTrue(parse(p, a, a));
+		assertEquals("S[A[a], S[B[a]]]", p.getLastParseTree().toString());
 	}
 }

@@ -18,7 +18,6 @@ public class FirstTable extends SymbolSetTable<Symbol, TerminalSym> {
 			symbolSet.addAll(p.body);
 		}
 		put(Grammar.EOF, Grammar.EOF);
-		put(g.getAxiom(), Grammar.EOF);
 		int total = 0;
 		int last;
 		int i = 0;

@@ -24,7 +24,7 @@ public class Closure implements Set<Item> {
     }
 
     public int size() {
-        return closure.size();
+        return flatSet().size();
     }
 
     public boolean isEmpty() {

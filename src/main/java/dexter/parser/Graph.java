@@ -79,7 +79,7 @@ public class Graph extends ParserState {
                 ParserState currentState = states.visitNext();
                 try{
                     neighbors.addAll( currentState.removeItem( targetItem, grammar));
-                }catch( NoSuchTransitionException e ){ System.err.println(e+", state #"+currentState.getId()); return; }
+                }catch( NoSuchTransitionException e ){ throw new DynamicParserException(e.getMessage()+", state #"+currentState.getId()); }
             }
             targetItem = targetItem.next();
             states = new StateSet( neighbors );

@@ -106,11 +106,12 @@ public class ParserState implements Serializable, Comparable<ParserState> {
 		for(Symbol trans: that.goTo.keySet()){
 			ParserState thatNextState = that.goTo.get(trans);
 			ParserState thisNextState = this.goTo.get(trans);
-			if(!thatNextState.equals(thisNextState))
+			if(thisNextState != null && !thatNextState.equals(thisNextState))
 				System.out.println(String.format("Conflicting transitions for symbol %s in states #%d and #%d (#%d vs #%d) -- first was chosen",
 												 trans,this.getId(),that.getId(), thisNextState.getId(),thatNextState.getId()));
 			
-			this.goTo.setTransition(trans,thisNextState);
+			if(thisNextState == null)
+				this.goTo.setTransition(trans,thatNextState);
 		}
 		
 		that.invalidate();
