@@ -12,7 +12,6 @@ import dexter.parser.DynamicParserException;
 import dexter.parser.Graph;
 import dexter.parser.ITokenStream;
 import dexter.parser.Item;
-import dexter.parser.ParserState;
 import dexter.parser.ProductionClashException;
 import dexter.parser.ast.ASTNode;
 import dexter.parser.ast.NodeStack;
@@ -236,9 +235,7 @@ public class DynamicParser implements Serializable{
 	}
 
 	protected boolean parse (ITokenStream tokens, NodeStack stack) {
-		@SuppressWarnings("unused")
-		ParserState currentState = graph;
-		currentState.parse(tokens, stack);
+		graph.parse(tokens, stack);
 
 		ASTNode root = stack.pop();
 		parseTree = root.child(0);

@@ -20,10 +20,8 @@ public class FirstTable extends SymbolSetTable<Symbol, TerminalSym> {
 		put(Grammar.EOF, Grammar.EOF);
 		int total = 0;
 		int last;
-		int i = 0;
 		// iterate until no symbol gets new FIRST entries
 		do {
-			i++;
 			last = total;
 			for (Symbol X : symbolSet)
 				total += calcFirst(X);
@@ -60,8 +58,6 @@ public class FirstTable extends SymbolSetTable<Symbol, TerminalSym> {
 	}
 
 	public Set<TerminalSym> first (List<Symbol> XS) {
-		int nulls = 0;
-		int startNull = 0;
 		Set<TerminalSym> firstSet = new HashSet<TerminalSym>();
 		System.out.println("FIRST:" + XS);
 		int eps = 0;

@@ -35,8 +35,7 @@ public class Production implements Serializable {
 	}
 
 	private String generateToString() {
-		String b = nt.toString() + "->" + body.toString();
-		return b;
+		return nt.toString() + "->" + body.toString();
 	}
 
 

@@ -23,7 +23,6 @@ public class Item extends Production{
        
         @Override
         public int hashCode() {
-        	int prime = 3;
         	return super.hashCode() + pos;
         }
 

@@ -415,8 +415,7 @@ public class ParserState implements Serializable, Comparable<ParserState> {
 				tokenSym = Grammar.EPSILON;
 			}else{
 				if(isTerminalState()){
-					Item res = reduce(tokenSym);
-					return res;
+					return reduce(tokenSym);
 				}
 				throw new UnexpectedSymbolException( tokenSym, goTo.getTerminalSymbols(), this);
 			}
