@@ -57,7 +57,7 @@ public class LexedDexter extends Dexter {
 	protected void setLexerClass (Class<? extends Lexer> lexerClass) {
 		for (Field f : lexerClass.getDeclaredFields()) {
 			try {
-				tscollection.put(f.getName().toString(), f.getInt(f));
+				tscollection.put(f.getName(), f.getInt(f));
 			} catch (IllegalAccessException e) {}
 		}
 	}

@@ -15,5 +15,5 @@ public class TerminalSymbolsCollection
         super.put(value, new SimpleTerminalSym( text, value ));
         return this;
     }
-    public TerminalSym lookup( int value ){ return super.get(new Integer(value)) ; }
+    public TerminalSym lookup( int value ){ return super.get(value) ; }
 }

@@ -117,8 +117,8 @@ public class Graph extends ParserState {
                     }
                 }
                 for( Symbol trans : mergedTransitions.keySet() ){
-                    System.err.println("set transition "+trans+" for #"+s.getId()+" to #"+mergedTransitions.get((trans)).getId() );
-                    s.goTo.setTransition( trans, mergedTransitions.get((trans)) );
+                    System.err.println("set transition "+trans+" for #"+s.getId()+" to #"+mergedTransitions.get(trans).getId() );
+                    s.goTo.setTransition( trans, mergedTransitions.get(trans) );
                 }
             }
         });

@@ -54,8 +54,8 @@ public class LookaheadUpdater implements  Graph.Visitor{
         // repeat until no implied item gets new lookaheads, so that each is copied complete
         int size;
         do { size = lookaheadCache.sizeOfLookaheads();
-        itemswithlas : for( Item kernelItem : s.kernel ) {
-            if( kernelItem.isCandidate() ) continue itemswithlas;
+        for( Item kernelItem : s.kernel ) {
+            if( kernelItem.isCandidate() ) continue;
             ArrayList<Item> nextItems = new ArrayList<Item>();
             nextItems.add(kernelItem);
             for( int i = 0; i < nextItems.size(); i++ ){

@@ -39,7 +39,7 @@ public class SymbolMap extends HashMap<Symbol,ParserState> {
 		}
 		
 		public ParserState getTransition(Symbol s) throws NoSuchTransitionException{
-			ParserState res = (ParserState) get(s);
+			ParserState res = get(s);
 			if (null == res) throw new NoSuchTransitionException(s);
 			return res;
 		}
