@@ -81,9 +81,9 @@ public class ParserState implements Serializable, Comparable<ParserState> {
 			dprint("KERN:"+idItem);
 			kernel.remove(idItem);
 			if(idItem.getSymbolAtPos() == null){
-				for(Item _idItem : kernel)
-					if(_idItem.getSymbolAtPos() == null)
-						reduceBy = _idItem.prev();
+				for(Item kernelItem : kernel)
+					if(kernelItem.getSymbolAtPos() == null)
+						reduceBy = kernelItem.prev();
 			}
 		}
 	}
